@@ -1,0 +1,4 @@
+package com.welvavex.mcs.gnssdirect.dataobjects;
+
+public class ReceiverOperationDenied {
+}

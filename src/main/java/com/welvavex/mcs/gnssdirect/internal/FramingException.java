@@ -1,0 +1,5 @@
+package com.welvavex.mcs.gnssdirect.internal;
+
+public class FramingException extends Exception {
+    public FramingException() { }
+}

@@ -87,6 +87,7 @@ class RealtimeSettingsConverter implements PacketFramer.PayloadBuilder<RealtimeS
 			theBuffer.order(ByteOrder.LITTLE_ENDIAN);
 
 			int lPacketMask = FrameAccessor.getUnsignedShort(theBuffer);
+			mInternetSettings = null; mOmniSTARSettings = null; mSBASSettings = null; mITRFEpochSettings = null;
 			mRTCSettings = mRTCSettingsConverter.convert(theBuffer);
 
 			if((lPacketMask & PACKET_MASK_INTERNET_PRESENT) == PACKET_MASK_INTERNET_PRESENT)

@@ -1,0 +1,5 @@
+package com.welvavex.mcs.gnssdirect;
+
+interface IGNSSDirectService {
+    String getServerUri();
+}

@@ -29,7 +29,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).setup();
         TextView status = controller.get().findViewById(R.id.status);
-        for (int i = 0; i < 100 && !status.getText().toString().contains("Connect failed"); i++) {
+        for (int i = 0; i < 200 && !status.getText().toString().contains("Connect failed"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

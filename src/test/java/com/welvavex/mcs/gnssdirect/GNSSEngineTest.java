@@ -135,9 +135,11 @@ public class GNSSEngineTest {
 
             ShadowSystemClock.advanceBy(Duration.ofMillis(10000));
             assertEquals(PacketID.Ping.packetId(), server.next().id());
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10500));
-
-            connect.join(5000);
+            // the ping's timeout is posted right after the ping is sent: advance until it runs
+            for (int i = 0; i < 50 && connect.isAlive(); i++) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10500));
+                connect.join(100);
+            }
             assertFalse(connect.isAlive());
             assertEquals(List.of(ServerErrorType.TIMEOUT), mErrors);
             assertEquals(List.of(ConnectFailedReason.SERVER_ERROR), mFailures);

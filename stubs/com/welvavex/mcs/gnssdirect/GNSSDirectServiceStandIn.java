@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.welvavex.mcs.gnssdirect.internal.PacketFramer;
 import com.welvavex.mcs.gnssdirect.internal.PacketID;
+import com.welvavex.mcs.gnssdirect.internal.converters.PacketConverter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,6 +63,7 @@ public class GNSSDirectServiceStandIn extends IGNSSDirectService.Stub implements
         OutputStream out = client.getOutputStream();
         PacketFramer framer = new PacketFramer();
         PacketFramer answers = new PacketFramer();
+        PacketConverter converter = new PacketConverter();
         ByteBuffer incoming = ByteBuffer.allocate(2048);
         int count;
         while ((count = in.read(incoming.array())) != -1) {
@@ -70,8 +72,7 @@ public class GNSSDirectServiceStandIn extends IGNSSDirectService.Stub implements
             framer.readPackets((packetId, data) -> {
                 try {
                     if (packetId == PacketID.Ping.packetId()) {
-                        out.write(answers.buildPacket(PacketID.PingResponse.packetId(),
-                                (buffer, unused) -> { }, null));
+                        out.write(converter.toPacket(PacketID.PingResponse));
                     } else if (packetId == PacketID.RequestAuthorization.packetId()) {
                         out.write(answers.buildPacket(PacketID.AuthorizationResponse.packetId(),
                                 ByteBuffer::put, NOT_AUTHORIZED));

@@ -15,6 +15,7 @@ import com.welvavex.mcs.gnssdirect.enums.ConnectFailedReason;
 import com.welvavex.mcs.gnssdirect.enums.ServerErrorType;
 import com.welvavex.mcs.gnssdirect.internal.PacketFramer;
 import com.welvavex.mcs.gnssdirect.internal.PacketID;
+import com.welvavex.mcs.gnssdirect.internal.converters.PacketConverter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,8 +84,7 @@ public class GNSSEngineTest {
         try (PacketServer server = new PacketServer()) {
             Thread connect = connectInBackground(server.port());
             assertEquals(PacketID.Ping.packetId(), server.next().id());
-            server.send(new PacketFramer().buildPacket(PacketID.PingResponse.packetId(),
-                    (buffer, unused) -> { }, null));
+            server.send(new PacketConverter().toPacket(PacketID.PingResponse));
             assertEquals(PacketID.RequestAuthorization.packetId(), server.next().id());
             server.send(new PacketFramer().buildPacket(PacketID.AuthorizationResponse.packetId(),
                     ByteBuffer::put, (byte) 2));
@@ -129,8 +129,7 @@ public class GNSSEngineTest {
         try (PacketServer server = new PacketServer()) {
             Thread connect = connectInBackground(server.port());
             assertEquals(PacketID.Ping.packetId(), server.next().id());
-            server.send(new PacketFramer().buildPacket(PacketID.Ping.packetId(),
-                    (buffer, unused) -> { }, null));
+            server.send(new PacketConverter().toPacket(PacketID.Ping));
             assertEquals(PacketID.PingResponse.packetId(), server.next().id());
 
             ShadowSystemClock.advanceBy(Duration.ofMillis(10000));

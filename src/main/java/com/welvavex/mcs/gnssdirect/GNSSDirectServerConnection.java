@@ -123,7 +123,7 @@ class GNSSDirectServerConnection implements Closeable
 
                     int desiredOperations = SelectionKey.OP_READ;
 
-                    if (!mToBeSent.isEmpty())
+                    if (!mToBeSent.isEmpty() || mInFlightWrittenBytes.hasRemaining())
                     {
                         desiredOperations |= SelectionKey.OP_WRITE;
                     }

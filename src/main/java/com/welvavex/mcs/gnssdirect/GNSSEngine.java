@@ -130,7 +130,7 @@ public final class GNSSEngine implements Closeable
         CONNECTED
     }
 
-    private ConnectionState mReceiverConnectionState;
+    private volatile ConnectionState mReceiverConnectionState;
 
     private static final RealtimeSettings DEFAULT_REALTIME =
             new RealtimeSettings(
@@ -1235,6 +1235,9 @@ public final class GNSSEngine implements Closeable
     {
         mRTCStatus = null;
         mRTCOmniSTARStatus = null;
+        mRTCSBASStatus = null;
+        mRTCStatusInternet = null;
+        mRTCStatusITRFEpoch = null;
         mHardwareStatus = null;
         mWeekTime = null;
         mTrackingState = null;

@@ -24,10 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -159,5 +162,37 @@ public class GNSSEngineTest {
             handlerThread.join(5000);
             assertFalse(handlerThread.isAlive());
         }
+    }
+
+    @Test
+    public void aPacketTooLargeForOneWriteIsSentWhole() throws Exception {
+        byte[] packet = new PacketFramer().buildPacket(PacketID.Ping.packetId(),
+                (buffer, arg) -> buffer.put(new byte[60000]), null);
+        ByteArrayOutputStream packets = new ByteArrayOutputStream();
+        for (int i = 0; i < 200; i++) {
+            packets.write(packet);
+        }
+        GNSSDirectServerConnection connection = new GNSSDirectServerConnection();
+        try (PacketServer server = new PacketServer()) {
+            connection.open(new InetSocketAddress(InetAddress.getLoopbackAddress(), server.port()));
+            connection.send(packets.toByteArray());
+            for (int i = 0; i < 200; i++) {
+                assertEquals(60000, server.next().data().length);
+            }
+        } finally {
+            connection.close();
+        }
+    }
+
+    @Test
+    public void aPartlyReadPacketSurvivesBuildingAnother() {
+        byte[] ping = new PacketConverter().toPacket(PacketID.Ping);
+        PacketFramer framer = new PacketFramer();
+        List<Integer> read = new ArrayList<>();
+        framer.readPackets((id, data) -> read.add(id), ByteBuffer.allocate(6).put(ping, 0, 6));
+        framer.buildPacket(PacketID.PingResponse.packetId(), (buffer, arg) -> { }, null);
+        framer.readPackets((id, data) -> read.add(id),
+                ByteBuffer.allocate(ping.length - 6).put(ping, 6, ping.length - 6));
+        assertEquals(List.of(PacketID.Ping.packetId()), read);
     }
 }

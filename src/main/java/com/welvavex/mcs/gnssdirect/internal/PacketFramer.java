@@ -170,6 +170,9 @@ public class PacketFramer {
             throw new IllegalArgumentException("buildable must not be null");
         }
 
+        // Build in a buffer of its own, keeping any partial packet held for reading
+        ByteBuffer inbound = mBacking;
+        resize(inbound.capacity());
         boolean retry;
         do {
             try {
@@ -210,7 +213,7 @@ public class PacketFramer {
         mBacking.flip();
         mBacking.get(finalBuffer);
 
-        mBacking.clear();
+        mBacking = inbound;
 
         return finalBuffer;
     }

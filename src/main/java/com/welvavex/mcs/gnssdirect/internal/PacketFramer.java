@@ -170,50 +170,45 @@ public class PacketFramer {
             throw new IllegalArgumentException("buildable must not be null");
         }
 
-        // Build in a buffer of its own, keeping any partial packet held for reading
-        ByteBuffer inbound = mBacking;
-        resize(inbound.capacity());
+        // Built in a buffer of its own so that a partial packet held for reading is kept
+        ByteBuffer packet = ByteBuffer.allocate(mBacking.capacity()).order(ByteOrder.LITTLE_ENDIAN);
         boolean retry;
         do {
             try {
                 retry = false;
 
-                mBacking.clear();
-
                 // Write packet header
-                mBacking.put(FRAME_PACKET_STX1);
-                mBacking.put(FRAME_PACKET_STX2);
-                mBacking.put(FRAME_PACKET_VERSION);
+                packet.put(FRAME_PACKET_STX1);
+                packet.put(FRAME_PACKET_STX2);
+                packet.put(FRAME_PACKET_VERSION);
 
-                int pos = mBacking.position();
-                mBacking.putShort((short) 0);
-                mBacking.putShort((short) packetId);
+                int pos = packet.position();
+                packet.putShort((short) 0);
+                packet.putShort((short) packetId);
 
-                ByteBuffer payloadData = mBacking.slice();
+                ByteBuffer payloadData = packet.slice();
                 payloadData.order(ByteOrder.LITTLE_ENDIAN);
 
                 payloadBuilder.build(payloadData, arg);
 
-                mBacking.putShort(pos, (short) payloadData.position());
+                packet.putShort(pos, (short) payloadData.position());
 
-                mBacking.position(mBacking.position() + payloadData.position());
+                packet.position(packet.position() + payloadData.position());
 
-                mBacking.put(FRAME_PACKET_ETX1);
-                mBacking.put(FRAME_PACKET_ETX2);
+                packet.put(FRAME_PACKET_ETX1);
+                packet.put(FRAME_PACKET_ETX2);
 
                 break;
             } catch (BufferOverflowException e) {
                 // Make room and try again
-                resize(mBacking.capacity() * 2);
+                packet = ByteBuffer.allocate(packet.capacity() * 2).order(ByteOrder.LITTLE_ENDIAN);
                 retry = true;
             }
         } while (retry);
 
-        byte[] finalBuffer = new byte[mBacking.position()];
-        mBacking.flip();
-        mBacking.get(finalBuffer);
-
-        mBacking = inbound;
+        byte[] finalBuffer = new byte[packet.position()];
+        packet.flip();
+        packet.get(finalBuffer);
 
         return finalBuffer;
     }

@@ -14,16 +14,14 @@ class HardwareStatusConverter {
         try {
             packetByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
 
-            boolean solutionChanged = FrameAccessor.getBoolean(packetByteBuffer);
-            double temp = FrameAccessor.getDouble(packetByteBuffer);
-            double voltage = FrameAccessor.getDouble(packetByteBuffer);
-            double battery = FrameAccessor.getDouble(packetByteBuffer);
-            boolean receiverHealthy = FrameAccessor.getBoolean(packetByteBuffer);
-            boolean rtpAvailable = FrameAccessor.getBoolean(packetByteBuffer);
-            HardwareStatus hardwarePacket =
-                    new HardwareStatus(solutionChanged, temp, voltage, battery, receiverHealthy,
-                            rtpAvailable);
-            return hardwarePacket;
+            boolean isCharging = FrameAccessor.getBoolean(packetByteBuffer);
+            double powerPercent = FrameAccessor.getDouble(packetByteBuffer);
+            double batteryLowPercent = FrameAccessor.getDouble(packetByteBuffer);
+            double batteryDeadPercent = FrameAccessor.getDouble(packetByteBuffer);
+            boolean antennaConnected = FrameAccessor.getBoolean(packetByteBuffer);
+            boolean externalAntenna = FrameAccessor.getBoolean(packetByteBuffer);
+            return new HardwareStatus(isCharging, powerPercent, batteryLowPercent,
+                    batteryDeadPercent, antennaConnected, externalAntenna);
         } finally {
             packetByteBuffer.order(originalOrder);
         }

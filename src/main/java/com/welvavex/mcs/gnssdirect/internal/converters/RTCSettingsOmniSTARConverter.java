@@ -39,13 +39,13 @@ class RTCSettingsOmniSTARConverter implements PacketFramer.PayloadBuilder<RTCSet
 		byte lSatelliteTypeId = FrameAccessor.getByte(theBuffer);
 
 		long lFrequencyHz = FrameAccessor.getUnsignedInt(theBuffer);
-		int lDataRateBnox10 = FrameAccessor.getUnsignedShort(theBuffer);
+		int lDataRate = FrameAccessor.getUnsignedShort(theBuffer);
 
 		theBuffer.order(lOriginalByteOrder);
 		
 		return new RTCSettingsOmniSTAR(OmniSTARServiceType.fromOmniSTARServiceTypeId(lServiceTypeId),
 				OmniSTARSatelliteType.fromOmniSTARSatelliteTypeId(lSatelliteTypeId),
 				lFrequencyHz,
-				lDataRateBnox10);
+				lDataRate);
 	}
 }

@@ -19,14 +19,14 @@ class RTCStatusOmniSTARConverter
 	
 			byte lOmniSTARService = FrameAccessor.getByte(theBuffer);
 			byte lOmniSTARStatus = FrameAccessor.getByte(theBuffer);
-			byte lOmniSTARDetails = FrameAccessor.getByte(theBuffer);
+			byte lOmniSTARSVID = FrameAccessor.getByte(theBuffer);
 			long lOmniSTARFrequency = FrameAccessor.getUnsignedInt(theBuffer);
 			int lOmniSTARDataRate = FrameAccessor.getUnsignedShort(theBuffer);
 			double lOmniSTARSignalStrength = FrameAccessor.getDouble(theBuffer);
 	
 			return new RTCStatusOmniSTAR(OmniSTARServiceType.fromOmniSTARServiceTypeId(lOmniSTARService),
 					OmniSTARStatusType.fromOmniSTARStatusTypeId(lOmniSTARStatus),
-					lOmniSTARDetails,
+					lOmniSTARSVID,
 					lOmniSTARFrequency,
 					lOmniSTARDataRate,
 					lOmniSTARSignalStrength);

@@ -24,14 +24,14 @@ class SatelliteDetailsConverter {
             SVIDConverter svidConverter = new SVIDConverter();
             SVID svid = svidConverter.convert(buffer);
             Map<SVBandType, SVBandDetails> svBandDetailsMap = toSVBandDetailsMap(buffer);
-            double svDistance = FrameAccessor.getDouble(buffer);
             double elevation = FrameAccessor.getDouble(buffer);
-            boolean hasEphemeris = FrameAccessor.getBoolean(buffer);
-            boolean isEnabled = FrameAccessor.getBoolean(buffer);
-            boolean isBnc = FrameAccessor.getBoolean(buffer);
-            boolean isTropoMapEnabled = FrameAccessor.getBoolean(buffer);
-            return new SatelliteDetails(svid, svBandDetailsMap, svDistance, elevation,
-                    hasEphemeris, isEnabled, isBnc, isTropoMapEnabled);
+            double azimuth = FrameAccessor.getDouble(buffer);
+            boolean isTracked = FrameAccessor.getBoolean(buffer);
+            boolean isDisabled = FrameAccessor.getBoolean(buffer);
+            boolean isUnhealthy = FrameAccessor.getBoolean(buffer);
+            boolean isUsed = FrameAccessor.getBoolean(buffer);
+            return new SatelliteDetails(svid, svBandDetailsMap, elevation, azimuth,
+                    isTracked, isDisabled, isUnhealthy, isUsed);
         } finally {
             buffer.order(previousByteOrder);
         }

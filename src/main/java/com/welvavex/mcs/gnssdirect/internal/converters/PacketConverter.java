@@ -24,6 +24,7 @@ import com.welvavex.mcs.gnssdirect.dataobjects.ReceiverDetails;
 import com.welvavex.mcs.gnssdirect.dataobjects.ReceiverInfo;
 import com.welvavex.mcs.gnssdirect.dataobjects.ReceiverOperationOccurred;
 import com.welvavex.mcs.gnssdirect.dataobjects.ReceiverOperationOccurring;
+import com.welvavex.mcs.gnssdirect.dataobjects.SVID;
 import com.welvavex.mcs.gnssdirect.dataobjects.TrackingState;
 import com.welvavex.mcs.gnssdirect.dataobjects.UserPermission;
 import com.welvavex.mcs.gnssdirect.dataobjects.VersionInfo;
@@ -136,11 +137,11 @@ public class PacketConverter {
      * Generates a packet of type ConnectRequest (with the connection uri
      * included in the payload).
      *
-     * @param connWrapper ConnectRequest containing the connection uri info for the request.
+     * @param connectRequest ConnectRequest containing the connection uri info for the request.
      * @return a packet as a byte array.
      */
-    public byte[] toPacket(ConnectRequest connWrapper) {
-        if (connWrapper == null) {
+    public byte[] toPacket(ConnectRequest connectRequest) {
+        if (connectRequest == null) {
             throw new IllegalArgumentException("Connection Request is null");
         }
         return mFramer.buildPacket(PacketID.ConnectRequest.packetId(), new PacketFramer.PayloadBuilder<Uri>() {
@@ -148,7 +149,7 @@ public class PacketConverter {
             public void build(ByteBuffer byteBuffer, Uri uri) {
                 FrameAccessor.putString(byteBuffer, uri.toString());
             }
-        }, connWrapper.getConnectionUri());
+        }, connectRequest.getConnectionUri());
     }
 
     /**
@@ -246,9 +247,7 @@ public class PacketConverter {
                         supportsPositionRateChange,
                         supportsElevationMaskChange,
                         supportsHighPerformanceMode);
-        ReceiverDetails newDetails =
-                new ReceiverDetails(info, capabilities);
-        return newDetails;
+        return new ReceiverDetails(info, capabilities);
     }
 
     /**
@@ -288,8 +287,7 @@ public class PacketConverter {
             int week = FrameAccessor.getUnsignedShort(packetByteBuffer);
             long timeOfWeek = FrameAccessor.getUnsignedInt(packetByteBuffer);
             int partialTimeOfWeek = FrameAccessor.getUnsignedShort(packetByteBuffer);
-            WeekTime time = new WeekTime(week, timeOfWeek, partialTimeOfWeek);
-            return time;
+            return new WeekTime(week, timeOfWeek, partialTimeOfWeek);
         } finally {
             packetByteBuffer.order(originalOrder);
         }
@@ -324,8 +322,7 @@ public class PacketConverter {
             packetByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
             double i = FrameAccessor.getDouble(packetByteBuffer);
             double j = FrameAccessor.getDouble(packetByteBuffer);
-            Axis2D axis = new Axis2D(i, j);
-            return axis;
+            return new Axis2D(i, j);
         } finally {
             packetByteBuffer.order(originalOrder);
         }
@@ -345,8 +342,7 @@ public class PacketConverter {
             double i = FrameAccessor.getDouble(packetByteBuffer);
             double j = FrameAccessor.getDouble(packetByteBuffer);
             double k = FrameAccessor.getDouble(packetByteBuffer);
-            Axis3D axis = new Axis3D(i, j, k);
-            return axis;
+            return new Axis3D(i, j, k);
         } finally {
             packetByteBuffer.order(originalOrder);
         }
@@ -380,9 +376,7 @@ public class PacketConverter {
             EnumSet<Augmentation.FrequencyType> frequency =
                     Augmentation.FrequencyType.fromFrequencyTypeId(frequencyTypeId);
             Augmentation.RTXType rtx = Augmentation.RTXType.fromRTXTypeId(rtxTypeId);
-            Augmentation aug =
-                    new Augmentation(solution, engine, source, occupation, frequency, rtx);
-            return aug;
+            return new Augmentation(solution, engine, source, occupation, frequency, rtx);
         } finally {
             packetByteBuffer.order(originalOrder);
         }
@@ -403,8 +397,7 @@ public class PacketConverter {
             double pDop = FrameAccessor.getDouble(packetByteBuffer);
             double hDop = FrameAccessor.getDouble(packetByteBuffer);
             double vDop = FrameAccessor.getDouble(packetByteBuffer);
-            DOPInfo dopInfo = new DOPInfo(gDop, pDop, hDop, vDop);
-            return dopInfo;
+            return new DOPInfo(gDop, pDop, hDop, vDop);
         } finally {
             packetByteBuffer.order(originalOrder);
         }
@@ -423,8 +416,7 @@ public class PacketConverter {
             packetByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
             double degrees = FrameAccessor.getDouble(packetByteBuffer);
             double quality = FrameAccessor.getDouble(packetByteBuffer);
-            Heading heading = new Heading(degrees, quality);
-            return heading;
+            return new Heading(degrees, quality);
         } finally {
             packetByteBuffer.order(originalOrder);
         }
@@ -446,8 +438,7 @@ public class PacketConverter {
             double lon = FrameAccessor.getDouble(packetByteBuffer);
             double height = FrameAccessor.getDouble(packetByteBuffer);
             boolean metersUnits = FrameAccessor.getBoolean(packetByteBuffer);
-            Position3D pos = new Position3D(lat, lon, height, metersUnits);
-            return pos;
+            return new Position3D(lat, lon, height, metersUnits);
         } finally {
             packetByteBuffer.order(originalOrder);
         }
@@ -510,15 +501,14 @@ public class PacketConverter {
                 augmentation = toAugmentation(packetByteBuffer);
             }
 
-            List satelliteDetails = null;
+            List<SVID> satellites = null;
             if (positionSolutionFlags.contains(PositionSolutionFlags.SATELLITESVALID)) {
-                satelliteDetails = mSVIDConverter.convertList(packetByteBuffer);
+                satellites = mSVIDConverter.convertList(packetByteBuffer);
             }
 
-            PositionSolution sol = new PositionSolution(weekTime, modeType, position3D,
+            return new PositionSolution(weekTime, modeType, position3D,
                     velocity2D, velocity3D, heading, ceaValues, dopInfo, augmentation,
-                    satelliteDetails);
-            return sol;
+                    satellites);
         } finally {
             packetByteBuffer.order(originalOrder);
         }
@@ -533,8 +523,7 @@ public class PacketConverter {
      */
     public HardwareStatus toHardwareStatus(ByteBuffer packetByteBuffer)
             throws FramingException {
-        HardwareStatus status = mHardwareStatusConverter.convert(packetByteBuffer);
-        return status;
+        return mHardwareStatusConverter.convert(packetByteBuffer);
     }
 
     /**
@@ -546,9 +535,7 @@ public class PacketConverter {
      */
     public ReceiverOperationOccurring toReceiverOperationOccurring(ByteBuffer packetByteBuffer)
             throws FramingException {
-        ReceiverOperationOccurring status =
-                mReceiverOperationOccurringConverter.convert(packetByteBuffer);
-        return status;
+        return mReceiverOperationOccurringConverter.convert(packetByteBuffer);
     }
 
     /**
@@ -560,16 +547,12 @@ public class PacketConverter {
      */
     public ReceiverOperationOccurred toReceiverOperationOccurred(ByteBuffer packetByteBuffer)
             throws FramingException {
-        ReceiverOperationOccurred status =
-                mReceiverOperationOccurredConverter.convert(packetByteBuffer);
-        return status;
+        return mReceiverOperationOccurredConverter.convert(packetByteBuffer);
     }
 
 
     public UserPermission toUserPermission(ByteBuffer packetByteBuffer) {
-        UserPermission details =
-                mUserPermissionConverter.convert(packetByteBuffer);
-        return details;
+        return mUserPermissionConverter.convert(packetByteBuffer);
     }
 
     /**

@@ -32,7 +32,7 @@ public class MainActivity extends Activity implements GNSSDirectServiceConnectio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mStatus = (TextView) findViewById(R.id.status);
+        mStatus = findViewById(R.id.status);
 
         mEngine = new GNSSEngine();
         mEngine.addServerErrorListener(error -> showStatus("Server error: " + error.type()));

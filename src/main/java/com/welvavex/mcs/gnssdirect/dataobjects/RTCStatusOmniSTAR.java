@@ -15,7 +15,7 @@ public final class RTCStatusOmniSTAR {
     public RTCStatusOmniSTAR () {
         mService = OmniSTARServiceType.OFF;
         mStatus = OmniSTARStatusType.NONE;
-        mSVID = (byte)0;
+        mSVID = 0;
         mFrequencyHz = 0;
         mDataRate = 0;
         mSNR = 0.0;

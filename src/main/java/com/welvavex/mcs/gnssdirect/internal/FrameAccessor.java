@@ -18,7 +18,7 @@ public class FrameAccessor {
     }
 
     public static short getUnsignedByte(ByteBuffer buf) {
-        return (short) ((int) buf.get() & 0xFF);
+        return (short) (buf.get() & 0xFF);
     }
 
     public static void putUnsignedByte(ByteBuffer buf, short v) {
@@ -34,7 +34,7 @@ public class FrameAccessor {
     }
 
     public static int getUnsignedShort(ByteBuffer buf) {
-        return (int) buf.getShort() & 0xFFFF;
+        return buf.getShort() & 0xFFFF;
     }
 
     public static void putUnsignedShort(ByteBuffer buf, int v) {
@@ -50,7 +50,7 @@ public class FrameAccessor {
     }
 
     public static long getUnsignedInt(ByteBuffer buf) {
-        return (long) buf.getInt() & 0xFFFFFFFFL;
+        return buf.getInt() & 0xFFFFFFFFL;
     }
 
     public static void putUnsignedInt(ByteBuffer buf, long v) {

@@ -113,10 +113,10 @@ public class PacketFramer {
                         int dataEndPos = mBacking.position();
 
                         // Create our data buffer
-                        byte[] data1 = new byte[size];
+                        byte[] payload = new byte[size];
                         if ( size > 0 ) {
                             mBacking.position(dataStartPos);
-                            mBacking.get(data1, 0, size);
+                            mBacking.get(payload, 0, size);
 
                             // Return to our unadjusted position
                             mBacking.position(dataEndPos);
@@ -128,7 +128,7 @@ public class PacketFramer {
                         mBacking.flip();
 
                         // Tell our listener we got a packet
-                        listener.onPacketRead(packetId, data1);
+                        listener.onPacketRead(packetId, payload);
                     }
 
                     // Either way, if we can't try to read anymore then we want to just bail now.

@@ -19,7 +19,7 @@ public class GNSSDirectServiceConnection implements ServiceConnection {
 
     private final ConnectionListener mServerConnectionListener;
 
-    private IGNSSDirectService mActivator;
+    private IGNSSDirectService mService;
     public Uri getServerUri() {
         return mServerUri;
     }
@@ -44,9 +44,9 @@ public class GNSSDirectServiceConnection implements ServiceConnection {
     // the Server URI.
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        mActivator = IGNSSDirectService.Stub.asInterface(service);
+        mService = IGNSSDirectService.Stub.asInterface(service);
         try {
-            Uri serverUri = Uri.parse(mActivator.getServerUri());
+            Uri serverUri = Uri.parse(mService.getServerUri());
             setServerUri(serverUri);
             publishServerUri(serverUri);
         } catch (RemoteException e) {
@@ -62,7 +62,7 @@ public class GNSSDirectServiceConnection implements ServiceConnection {
     // Unset the AIDL interface.
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        mActivator = null;
+        mService = null;
     }
 
     /***************************************************************

@@ -38,14 +38,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_ONE_SHOT);
 
         String appName = getResources().getString(R.string.app_name);
-        int mapSyncGreen = Color.parseColor(getResources().getString(R.string.app_color));
+        int appColor = Color.parseColor(getResources().getString(R.string.app_color));
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.ic_notification)
                         .setContentTitle(appName)
                         .setContentText(messageBody)
-                        .setColor(mapSyncGreen)
+                        .setColor(appColor)
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setContentIntent(pendingIntent);

@@ -77,7 +77,7 @@ public final class GNSSEngine implements Closeable
     private GNSSDirectServerConnection mServerConnection;
     private ConnectionManagement mManagement;
     private GNSSPacketTranslator mTranslator;
-    private final Handler mEngineHandlerThread;
+    private final Handler mEngineHandler;
 
     private AuthorizationInfo mPendingAuthInfo;
     private Uri mConnectionDetails;
@@ -633,21 +633,21 @@ public final class GNSSEngine implements Closeable
             ConnectionManagement managementService,
             GNSSDirectServerConnection serverConnection,
             GNSSPacketTranslator packetTranslator,
-            Handler handlerThread)
+            Handler handler)
     {
         if (managementService == null && serverConnection == null && packetTranslator == null
-                && handlerThread == null) {
+                && handler == null) {
             serverConnection = new GNSSDirectServerConnection();
             HandlerThread thread = new HandlerThread("GNSSDirect GNSSEngine");
             thread.start();
-            handlerThread = new Handler(thread.getLooper());
+            handler = new Handler(thread.getLooper());
 
             ReceiverListener receiverListener = new ReceiverListener();
 
-            managementService = new ConnectionManagement(serverConnection, handlerThread);
+            managementService = new ConnectionManagement(serverConnection, handler);
 
             packetTranslator =
-                    new GNSSPacketTranslator(serverConnection, handlerThread, receiverListener);
+                    new GNSSPacketTranslator(serverConnection, handler, receiverListener);
         }
 
         mReceiverConnectionState = ConnectionState.DISCONNECTED;
@@ -655,10 +655,10 @@ public final class GNSSEngine implements Closeable
         mManagement = managementService;
         mTranslator = packetTranslator;
 
-        mServerConnection.addConnectionListener(new ConnectionListener(), handlerThread);
+        mServerConnection.addConnectionListener(new ConnectionListener(), handler);
         mManagement.setListener(new ManagementListener());
 
-        mEngineHandlerThread = handlerThread;
+        mEngineHandler = handler;
     }
 
     class ReceiverListener implements GNSSPacketTranslator.Listener
@@ -1104,10 +1104,10 @@ public final class GNSSEngine implements Closeable
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Log.d(TAG, "Using quitSafely as SDK Version >= 18 (JellyBean MR2)");
-            mEngineHandlerThread.getLooper().quitSafely();
+            mEngineHandler.getLooper().quitSafely();
         } else {
             Log.d(TAG, "Using quit as SDK Version < 18 (JellyBean MR2)");
-            mEngineHandlerThread.getLooper().quit();
+            mEngineHandler.getLooper().quit();
         }
     }
 

@@ -153,7 +153,7 @@ public class GNSSEngineTest {
         try (PacketServer server = new PacketServer()) {
             connectInBackground(server.port());
             assertEquals(PacketID.Ping.packetId(), server.next().id());
-            Handler handler = PacketServer.field(mEngine, "mEngineHandlerThread");
+            Handler handler = PacketServer.field(mEngine, "mEngineHandler");
             Thread handlerThread = handler.getLooper().getThread();
 
             mEngine.close();

@@ -1,5 +1,9 @@
 package com.welvavex.mcs.gnssdirect.dataobjects;
 
+import com.welvavex.mcs.gnssdirect.enums.ApplyFlagType;
+import com.welvavex.mcs.gnssdirect.enums.FrameFlagType;
+import com.welvavex.mcs.gnssdirect.enums.TectonicPlateType;
+
 /**
  * Settings class representing ITRF/Epoch values.
  */
@@ -82,7 +86,7 @@ public final class RTCSettingsITRFEpoch implements Cloneable {
      * Default constructor for RTCSettingsITRFEpoch class.
      */
     public RTCSettingsITRFEpoch() {
-        this(2, 0, 0, 0x0000FFFF);
+        this(FrameFlagType.ITRF_FIXED_EPOCH, 0, TectonicPlateType.AUTO, ApplyFlagType.All);
     }
 
     @Override

@@ -140,16 +140,16 @@ public final class RealtimeSettings implements Cloneable
 
         RealtimeSettings that = (RealtimeSettings) other;
 
-        boolean a = internetSettings() == null ? that.internetSettings() == null : this.internetSettings().equals(that.internetSettings());
-        boolean b = omniSTARSettings() == null ? that.omniSTARSettings() == null : this.omniSTARSettings().equals(that.omniSTARSettings());
-        boolean c = sbasSettings() == null ? that.sbasSettings() == null : this.sbasSettings().equals(that.sbasSettings());
-        boolean d = itrfEpochSettings() == null ? that.itrfEpochSettings() == null : this.itrfEpochSettings().equals(that.itrfEpochSettings());
+        boolean internetEqual = internetSettings() == null ? that.internetSettings() == null : this.internetSettings().equals(that.internetSettings());
+        boolean omniSTAREqual = omniSTARSettings() == null ? that.omniSTARSettings() == null : this.omniSTARSettings().equals(that.omniSTARSettings());
+        boolean sbasEqual = sbasSettings() == null ? that.sbasSettings() == null : this.sbasSettings().equals(that.sbasSettings());
+        boolean itrfEpochEqual = itrfEpochSettings() == null ? that.itrfEpochSettings() == null : this.itrfEpochSettings().equals(that.itrfEpochSettings());
 
         return
             this.rtcSettings().equals(that.rtcSettings()) &&
-            a &&
-            b &&
-            c &&
-            d;
+            internetEqual &&
+            omniSTAREqual &&
+            sbasEqual &&
+            itrfEpochEqual;
     }
 }

@@ -29,11 +29,11 @@ public final class VersionInfo
             throw new IllegalArgumentException("Version string cannot be empty");
         }
 
-        String[] b = s.split(" "); //Split between spaces.
-        mValue = Double.parseDouble(b[0]); //The first item is always the value.
-        if (b.length > 1) // Might have a date as the second item.
+        String[] parts = s.split(" "); //Split between spaces.
+        mValue = Double.parseDouble(parts[0]); //The first item is always the value.
+        if (parts.length > 1) // Might have a date as the second item.
         {
-            mDate = (new SimpleDateFormat("MM/dd/yyyy")).parse(b[1]);
+            mDate = (new SimpleDateFormat("MM/dd/yyyy")).parse(parts[1]);
         }
         else
         {

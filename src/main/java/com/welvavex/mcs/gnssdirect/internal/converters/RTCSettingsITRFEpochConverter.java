@@ -27,7 +27,7 @@ class RTCSettingsITRFEpochConverter implements PacketFramer.PayloadBuilder<RTCSe
 		FrameAccessor.putByte(theByteBuffer, (byte)theRTCSettingsITRFEpoch.frameFlag());
 		FrameAccessor.putShort(theByteBuffer, (short)theRTCSettingsITRFEpoch.epoch());
 		FrameAccessor.putByte(theByteBuffer, (byte)theRTCSettingsITRFEpoch.tectonicPlate());
-		FrameAccessor.putUnsignedShort(theByteBuffer, (short)theRTCSettingsITRFEpoch.applyFlag());
+		FrameAccessor.putUnsignedShort(theByteBuffer, theRTCSettingsITRFEpoch.applyFlag());
 
 		theByteBuffer.order(lOriginalByteOrder);
 	}

@@ -36,8 +36,11 @@ public class PacketFramer {
     }
 
     private void resize(int newCapacity) {
-        mBacking = ByteBuffer.allocate(newCapacity);
-        mBacking.order(ByteOrder.LITTLE_ENDIAN);
+        mBacking = allocate(newCapacity);
+    }
+
+    private static ByteBuffer allocate(int capacity) {
+        return ByteBuffer.allocate(capacity).order(ByteOrder.LITTLE_ENDIAN);
     }
 
     /**
@@ -171,7 +174,7 @@ public class PacketFramer {
         }
 
         // Built in a buffer of its own so that a partial packet held for reading is kept
-        ByteBuffer packet = ByteBuffer.allocate(mBacking.capacity()).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer packet = allocate(mBacking.capacity());
         boolean retry;
         do {
             try {
@@ -201,7 +204,7 @@ public class PacketFramer {
                 break;
             } catch (BufferOverflowException e) {
                 // Make room and try again
-                packet = ByteBuffer.allocate(packet.capacity() * 2).order(ByteOrder.LITTLE_ENDIAN);
+                packet = allocate(packet.capacity() * 2);
                 retry = true;
             }
         } while (retry);
